@@ -1,0 +1,6 @@
+package com.welmero.solitaireiaa.huawei;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class EmptyMarkerTwo {}
