@@ -43,9 +43,9 @@ public class AnalyticsManagerChannel {
     }
 
     /**
-     * Format is eventKey|x|k1|v1|k2|v2..., and field 1 is never read. Example:
-     * "lvl|x|stage|3|mode|hard" gives 6 fields, so num=4 and there are 2 pairs, stage=3 and
-     * mode=hard. An odd pair count drops the event. String.split removes trailing empty fields, so
+     * Format is command|eventKey|k1|v1|k2|v2..., and field 0, the command name, is not read.
+     * Example: "firebaseEventBundle|lvl|stage|3|mode|hard" gives 6 fields, so num=4 and there are
+     * 2 pairs, stage=3 and mode=hard. An odd pair count drops the event. String.split removes trailing empty fields, so
      * an empty last value can make the count odd.
      */
     public void customEventWithBundle(final String msg) {
@@ -53,7 +53,7 @@ public class AnalyticsManagerChannel {
         String[] params = msg.split("\\|");
         Log.d("KKK", "customEventWithBundle msg: " + msg);
         if (params == null || params.length < 4) return;
-        String eventKey = params[0];
+        String eventKey = params[1];
         Log.d("KKK", "customEventWithBundle eventKey: " + eventKey);
 
         int num = params.length - 2;

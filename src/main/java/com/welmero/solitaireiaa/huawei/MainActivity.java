@@ -170,6 +170,7 @@ public class MainActivity extends CocosActivity {
     NativeHelper.initAd(getApplicationContext());
     NativeHelper.init((FrameLayout) findViewById(contentViewId));
     AnalyticsManagerChannel.initAnalyticsSdk(getApplicationContext());
+    PushManagerChannel.initPushSdk(getApplicationContext());
   }
 
   /**
@@ -277,6 +278,7 @@ public class MainActivity extends CocosActivity {
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == REQUEST_PERMISSION_CODE) requestPermissionResultOk();
   }
 
   /**

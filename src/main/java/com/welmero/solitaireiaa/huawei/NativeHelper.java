@@ -36,8 +36,8 @@ public class NativeHelper {
     static Vector jsbRunableVec  = new Vector();
     /**
      * Messages are swallowed by this callback, which returns true, until onGameLaunched sets
-     * engineLaunched. Anything queued before launch stays in jsbRunableVec until a what==1 message
-     * arrives after launch. Once launched, returning false lets the Handler fall through to its
+     * engineLaunched. Anything queued before launch stays in jsbRunableVec until onGameLaunched
+     * posts a what==1 message. Once launched, returning false lets the Handler fall through to its
      * default handleMessage.
      */
     static Handler handlerScript = new Handler(Looper.getMainLooper(), msg->{
@@ -373,6 +373,7 @@ public class NativeHelper {
 
     public static void onGameLaunched() {
         engineLaunched = true;
+        handlerScript.sendEmptyMessage(1);
     }
 
     public static void jsb_received_msg(String message) {
@@ -475,7 +476,7 @@ public class NativeHelper {
     }
 
     public static void sendEmail_Support(String uid, String lang, String gameLevel, String type){
-        String installDate = DataBase.getInstance(MainActivity.context).getZoneTime();
+        String installDate = DataBase.getInstance(MainActivity.context).getInstallDataTime();
         String deviceInfo = DataBase.getInstance(MainActivity.context).getDevice();
         String country = DataBase.getInstance(MainActivity.context).getCountry();
         String zoneTime = DataBase.getInstance(MainActivity.context).getZoneTime();
@@ -530,7 +531,7 @@ public class NativeHelper {
     }
 
     public static void sendEmail_Star(String uid, String lang, String gameLevel, String star,String type){
-        String installDate = DataBase.getInstance(MainActivity.context).getZoneTime();
+        String installDate = DataBase.getInstance(MainActivity.context).getInstallDataTime();
         String deviceInfo = DataBase.getInstance(MainActivity.context).getDevice();
         String country = DataBase.getInstance(MainActivity.context).getCountry();
         String zoneTime = DataBase.getInstance(MainActivity.context).getZoneTime();

@@ -1,0 +1,6 @@
+// Stand-in for HMS Core's task success listener.
+package com.huawei.hmf.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}

@@ -1,0 +1,10 @@
+// Stand-in for HMS Core's game-service client: init always succeeds.
+package com.huawei.hms.jos;
+
+import com.huawei.hmf.tasks.Task;
+
+public class JosAppsClient {
+    public Task<Void> init(AppParams appParams) {
+        return new Task<>(null, null);
+    }
+}
