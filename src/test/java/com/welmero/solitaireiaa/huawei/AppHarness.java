@@ -50,9 +50,7 @@ public abstract class AppHarness {
     public void resetStatics() throws Exception {
         setStatic(NativeHelper.class, "engineLaunched", false);
         NativeHelper.jsbRunableVec.clear();
-        Field channel = NativeHelper.class.getDeclaredField("adManagerChannel");
-        channel.setAccessible(true);
-        Object adManagerChannel = channel.get(null);
+        Object adManagerChannel = adManagerChannel();
         for (Field field : AdManagerChannel.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers())) continue;
             field.setAccessible(true);
@@ -63,6 +61,12 @@ public abstract class AppHarness {
         DataBase.instance = null;
         MainActivity.context = null;
         AccountAuthManager.setSignedInPlayer(null);
+    }
+
+    static Object adManagerChannel() throws Exception {
+        Field channel = NativeHelper.class.getDeclaredField("adManagerChannel");
+        channel.setAccessible(true);
+        return channel.get(null);
     }
 
     static void setStatic(Class<?> owner, String name, Object value) throws Exception {
@@ -110,11 +114,9 @@ public abstract class AppHarness {
 
     /** HwAds.init runs on a thread of its own; the ad calls wait for it in the app too. */
     static void awaitAdSdk() throws Exception {
-        Field channel = NativeHelper.class.getDeclaredField("adManagerChannel");
-        channel.setAccessible(true);
         Field init = AdManagerChannel.class.getDeclaredField("isAdSdkInit");
         init.setAccessible(true);
-        for (int i = 0; i < 500 && !init.getBoolean(channel.get(null)); i++) {
+        for (int i = 0; i < 500 && !init.getBoolean(adManagerChannel()); i++) {
             Thread.sleep(10);
         }
     }
