@@ -1,5 +1,5 @@
 // Stand-in for HMS Core's account sign-in: no account service is reached here. Nobody is signed in
-// until a test signs a player in with setSignedInPlayer.
+// until a test, or the user on the start's sign-in screen, signs a player in with setSignedInPlayer.
 package com.huawei.hms.support.account;
 
 import android.app.Activity;

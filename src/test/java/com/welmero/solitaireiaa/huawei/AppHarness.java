@@ -3,6 +3,7 @@ package com.welmero.solitaireiaa.huawei;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -119,6 +120,17 @@ public abstract class AppHarness {
         for (int i = 0; i < 500 && !init.getBoolean(adManagerChannel()); i++) {
             Thread.sleep(10);
         }
+    }
+
+    /** Creates and starts each service that the app has started, as Android does. */
+    List<Service> startServices() throws Exception {
+        List<Service> services = new ArrayList<>();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null;
+                intent = shadowOf(app).getNextStartedService()) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            services.add(Robolectric.buildService(type, intent).create().startCommand(0, 1).get());
+        }
+        return services;
     }
 
     Intent nextStartedActivity() {
