@@ -96,17 +96,21 @@ public class JsbBridge {
         } else if (sp[0].equals("requestReviewFlow")) {
             NativeHelper.requestReviewFlow();
         } else if (sp[0].equals("sendEmail_Star")) {
+            if (sp.length < 6) return;
             NativeHelper.sendEmail_Star(sp[1], sp[2], sp[3], sp[4], sp[5]);
         } else if (sp[0].equals("sendEmail_Support")) {
+            if (sp.length < 5) return;
             NativeHelper.sendEmail_Support(sp[1], sp[2], sp[3], sp[4]);
         } else if (sp[0].equals("login")) {
+            if (sp.length < 2) return;
             NativeHelper.login(sp[1]);
         } else if (sp[0].equals("logout")) {
+            if (sp.length < 2) return;
             NativeHelper.logout(sp[1]);
         } else if (sp[0].equals("getUserInfo")) {
             NativeHelper.getUserInfo();
         } else if (sp[0].equals("setUserInfo")) {
-            NativeHelper.setUserInfo(sp[1]);
+            NativeHelper.setUserInfo(sp.length < 2 ? "" : sp[1]);
         } else if (sp[0].equals("deleteAccount")) {
             NativeHelper.deleteAccount();
         } else if (sp[0].equals("requestPermission")) {

@@ -493,7 +493,9 @@ public class MainActivity extends CocosActivity {
                   if (7400 == ((ApiException) e).getStatusCode()) {
                   } else {
                     result += "login fail" + ((ApiException) e).getStatusCode();
+                    Toast.makeText(MainActivity.this, "获取玩家信息失败，请检查网络再重新进入游戏！", Toast.LENGTH_SHORT).show();
                   }
+                  Log.d(TAG, result);
                 }
               }
             });

@@ -73,7 +73,7 @@ public class BridgeTest extends AppHarness {
 
     @Test
     public void unknownOrIncompleteCommandsChangeNothing() {
-        script("noSuchCommand|x", "openUrl", "pay", "");
+        script("noSuchCommand|x", "openUrl", "pay", "", "sendEmail_Support|u|en|3|");
         assertEquals(Arrays.asList("didBecomeActive|"), received());
         assertNull(nextStartedActivity());
         assertEquals(0, ShadowToast.shownToastCount());

@@ -31,6 +31,9 @@ public class LoginTest extends AppHarness {
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MainActivity.ACT_HUAWEI_LOGIN, signIn.requestCode);
         assertEquals(Arrays.asList("didBecomeActive|"), received());
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
+        idle();
+        assertEquals("获取玩家信息失败，请检查网络再重新进入游戏！", ShadowToast.getTextOfLatestToast());
 
         AccountAuthManager.setSignedInPlayer(new Player("", "open-2"));
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
