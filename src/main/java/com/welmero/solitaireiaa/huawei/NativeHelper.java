@@ -52,10 +52,10 @@ public class NativeHelper {
     static JsbRunable jsbRun = null;
 
     public static int getVersionCode() {
-        return 115;
+        return BuildConfig.VERSION_CODE;
     }
     public static String getVersionName() {
-        return "1.1.5";
+        return BuildConfig.VERSION_NAME;
     }
 
     public static boolean isLowPhone() {
@@ -110,8 +110,8 @@ public class NativeHelper {
 
     public static void getVersion() {
         // The build suffix is appended to the installed package versionName, which can differ from
-        // the literal in getVersionName().
-        String version = getVersionName(MainActivity.context) + "-20250814-241";
+        // getVersionName().
+        String version = getVersionName(MainActivity.context) + "-" + BuildConfig.BUILD_DATE;
         JsbBridge.send("getVersion|" + version);
     }
 
@@ -508,10 +508,8 @@ public class NativeHelper {
                 "Best regards,\n"+
                 "Support Team\n\n";
         String[] sendTo = new String[]{"service@mail.example"};
-        // The version code and name are literals here. Keep them in step with getVersionCode and
-        // getVersionName.
-        String subjectString = "Subject: Feedback - " + "Kitty Solitaire"+"("+115
-                +"("+"1.1.5"+")-" +"20250814-241"+")"+" - Support";
+        String subjectString = "Subject: Feedback - " + "Kitty Solitaire"+"("+BuildConfig.VERSION_CODE
+                +"("+BuildConfig.VERSION_NAME+")-" +BuildConfig.BUILD_DATE+")"+" - Support";
 
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setType("message/rfc822");
@@ -564,10 +562,9 @@ public class NativeHelper {
                 "Best regards,\n"+
                 "Support Team\n\n";
         String[] sendTo = new String[]{"service@mail.example"};
-        // The version literals must match getVersionCode and getVersionName. The star count goes
-        // at the end of the subject.
-        String subjectString = "Subject: Feedback - " + "Kitty Solitaire"+"("+115
-                +"("+"1.1.5"+")-" +"20250814-241"+")"+ " - "+ star+" star";
+        // The star count goes at the end of the subject.
+        String subjectString = "Subject: Feedback - " + "Kitty Solitaire"+"("+BuildConfig.VERSION_CODE
+                +"("+BuildConfig.VERSION_NAME+")-" +BuildConfig.BUILD_DATE+")"+ " - "+ star+" star";
 
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setType("message/rfc822");
