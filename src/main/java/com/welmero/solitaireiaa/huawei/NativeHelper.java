@@ -419,7 +419,7 @@ public class NativeHelper {
     }
 
     public static String getSafeArea() {
-        if(Build.VERSION.SDK_INT >= 28){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             // MainActivity.context must be non-null here, because this method has no null guard,
             // unlike most others.
             DisplayCutout cutout = MainActivity.context.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
@@ -462,11 +462,10 @@ public class NativeHelper {
             if (vibrator == null || !vibrator.hasVibrator()) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 26) {
-                // type is the duration in milliseconds, and -1 is
-                // VibrationEffect.DEFAULT_AMPLITUDE. A duration of zero or less makes
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // type is the duration in milliseconds. A duration of zero or less makes
                 // createOneShot throw; the catch below only logs it.
-                vibrator.vibrate(VibrationEffect.createOneShot(type, -1));
+                vibrator.vibrate(VibrationEffect.createOneShot(type, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(type);
             }
