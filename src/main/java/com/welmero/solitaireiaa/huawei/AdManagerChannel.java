@@ -175,7 +175,7 @@ public class AdManagerChannel {
         interstitialIsLoaded = false;
 
         mInterstitialAd = new InterstitialAd(activity);
-        String interstitial_id = huawei_interstitial;
+        String interstitial_id;
         if (BuildConfig.DEBUG) {
             interstitial_id = huawei_interstitial;
         } else {
@@ -300,7 +300,7 @@ public class AdManagerChannel {
         rewardedIsLoading = true;
         rewardedIsLoaded = false;
 
-        String rewardVideo_id = huawei_reward_video;
+        String rewardVideo_id;
         if (BuildConfig.DEBUG) {
             rewardVideo_id = huawei_reward_video;
         } else {

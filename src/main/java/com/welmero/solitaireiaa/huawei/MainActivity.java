@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -168,7 +167,7 @@ public class MainActivity extends CocosActivity {
   private void initAd() {
     Log.d("android-----------", "initAd");
     NativeHelper.initAd(getApplicationContext());
-    NativeHelper.init((FrameLayout) findViewById(contentViewId));
+    NativeHelper.init(findViewById(contentViewId));
     AnalyticsManagerChannel.initAnalyticsSdk(getApplicationContext());
     PushManagerChannel.initPushSdk(getApplicationContext());
   }
@@ -267,7 +266,7 @@ public class MainActivity extends CocosActivity {
     if (lstPermissions.size() > 0) {
       permissions = new String[lstPermissions.size()];
       for (int i = 0; i < permissions.length; i++) {
-        permissions[i] = (String) lstPermissions.elementAt(i);
+        permissions[i] = lstPermissions.elementAt(i);
       }
       ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION_CODE);
     } else {
