@@ -62,9 +62,9 @@ public class AnalyticsManagerChannel {
         Bundle firebase_bundle = new Bundle();
         int pn = num / 2;
         for (int i = 0; i < pn; i++) {
-            String value = params[2 + i * 2];
-            String param = params[3 + i * 2];
-            firebase_bundle.putString(value, param); // 事件参数
+            String key = params[2 + i * 2];
+            String value = params[3 + i * 2];
+            firebase_bundle.putString(key, value); // 事件参数
         }
 
         if (hiAnalytics != null) hiAnalytics.onEvent(eventKey, firebase_bundle);

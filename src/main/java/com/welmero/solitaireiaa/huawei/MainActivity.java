@@ -608,9 +608,9 @@ public class MainActivity extends CocosActivity {
   public void getGameInfo(Context mContext) {
 //Install time
     if (TextUtils.isEmpty(DataBase.getInstance(mContext).getInstallDataTime())) {
-      String sampleStart = "yyyy-MM-dd HH:mm:ss";
+      String datePattern = "yyyy-MM-dd HH:mm:ss";
       // Formatted in the default locale and time zone.
-      SimpleDateFormat dateFormat = new SimpleDateFormat(sampleStart);
+      SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern);
       String startDate = dateFormat.format(new Date());
       DataBase.getInstance(mContext).setInstallDataTime(startDate);
     }

@@ -90,8 +90,8 @@ public class NativeHelper {
         // This cancels the density factor in dp2px. At density 3.0, dp2px(70) is 210, and 210 * (2
         // / 3) gives 140. The result is therefore about 140 px on any screen, while
         // getBannerParentHeight returns the density-scaled 210.
-        float density = 2 / metric.density;
-        return (int) (dp2px(heightDp) * density);
+        float scale = 2 / metric.density;
+        return (int) (dp2px(heightDp) * scale);
     }
 
     public static int dp2px(float dpValue) {
@@ -454,20 +454,20 @@ public class NativeHelper {
         DataBase.getInstance(MainActivity.context).clear();
     }
 
-    public static void vibrate(int type) {
-        Context content = MainActivity.context;
-        if (content == null) return;
+    public static void vibrate(int milliseconds) {
+        Context context = MainActivity.context;
+        if (context == null) return;
         try {
-            Vibrator vibrator = (Vibrator) content.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator == null || !vibrator.hasVibrator()) {
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // type is the duration in milliseconds. A duration of zero or less makes
-                // createOneShot throw; the catch below only logs it.
-                vibrator.vibrate(VibrationEffect.createOneShot(type, VibrationEffect.DEFAULT_AMPLITUDE));
+                // A duration of zero or less makes createOneShot throw; the catch below only
+                // logs it.
+                vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
-                vibrator.vibrate(type);
+                vibrator.vibrate(milliseconds);
             }
         } catch (Exception e) {
             Log.d("KKK", "vibrate ExecutionException:"+e.getMessage());
